@@ -88,7 +88,11 @@ public class BookGuild {
         }
     }
 
-    public void solveCrossBorrow() {
+    /**
+     * Without transfer, only the requests that no school can lend become orders. With transfer, each
+     * remaining request also moves one copy from the first school that can lend it.
+     */
+    private void lendOrOrder(boolean transfer) {
         for(Solve solve:guild){
             for(int i=0;i<crossBorrow.size();i++){
                 if(crossBorrow.get(i).getSchool().equals(solve.getSchool())){
@@ -99,6 +103,9 @@ public class BookGuild {
                         int n = solve1.getBookshelf().findBook(crossBorrow.get(i).getBook());
                         if(n>0){
                             if(solve1.getBookshelf().isLent(crossBorrow.get(i).getBook())){
+                                if(transfer){
+                                    transferBook(solve1.getSchool(),crossBorrow.get(i));
+                                }
                                 hasBook=true;
                                 break;
                             }
@@ -114,6 +121,10 @@ public class BookGuild {
                 }
             }
         }
+    }
+
+    public void solveCrossBorrow() {
+        lendOrOrder(false);
 
         // Keeps the first request per person for any B book, and the first per person and exact
         // title for other kinds. Later duplicates are dropped while queue order is kept.
@@ -148,26 +159,7 @@ public class BookGuild {
         crossBorrow.clear();
         crossBorrow.addAll(crossBorrow1);
 
-        for(Solve solve:guild){
-            for(int i=0;i< crossBorrow.size();i++){
-                if(crossBorrow.get(i).getSchool().equals(solve.getSchool())) {
-                    for (Request request : crossBorrow) {
-                        for(Solve solve1:guild){
-                            // The first school in guild order with a positive, lendable count
-                            // supplies the book.
-                            int n = solve1.getBookshelf().findBook(request.getBook());
-                            if(n>0){
-                                if(solve1.getBookshelf().isLent(request.getBook())) {
-                                    transferBook(solve1.getSchool(),request);
-                                    break;
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        }
-
+        lendOrOrder(true);
     }
 
 

@@ -196,4 +196,26 @@ public class MainTest {
         assertEquals("[2023-01-02] X-1 got punished by borrowing and returning librarian", out.get(error + 1));
         assertPrinted(out, "[2023-01-03] self-service machine collected X-C-0001 from X-1");
     }
+
+    @Test
+    public void severalCrossBorrowsOnOneDayEachMoveOneCopy() {
+        List<String> out = run(TWO_SCHOOLS + "3\n[2023-01-02] X-1 borrowed B-0002\n"
+                + "[2023-01-02] X-2 borrowed C-0002\n[2023-01-05] X-1 borrowed A-0001\n");
+        assertEquals(1, count(out, "[2023-01-02] Y-C-0002 got transported"));
+        assertEquals(2, count(out, "got transported"));
+        assertEquals(2, count(out, "received"));
+        assertPrinted(out, "[2023-01-03] X-1 borrowed Y-B-0002 from purchasing department",
+                "[2023-01-03] X-2 borrowed Y-C-0002 from purchasing department");
+    }
+
+    @Test
+    public void crossBorrowWithNoCopyLeftBecomesAnOrder() {
+        List<String> out = run("2\nX 1\nA-0001 1 Y\nY 1\nC-0002 1 Y\n3\n[2023-01-02] X-1 borrowed C-0002\n"
+                + "[2023-01-02] X-2 borrowed C-0002\n[2023-01-05] X-1 borrowed A-0001\n");
+        assertPrinted(out, "[2023-01-03] X-1 borrowed Y-C-0002 from purchasing department",
+                "[2023-01-02] X-2 ordered X-C-0002 from ordering librarian",
+                "[2023-01-02] ordering librarian recorded X-2's order of X-C-0002",
+                "[2023-01-04] X-C-0002 got purchased by purchasing department in X",
+                "[2023-01-04] ordering librarian lent X-C-0002 to X-2");
+    }
 }
