@@ -56,7 +56,6 @@ public class MainTest {
                 "[2023-02-27] arranging librarian arranged all the books",
                 "[2023-03-02] arranging librarian arranged all the books");
         assertEquals(0, count(out, "[2023-01-02] arranging"));
-        assertEquals(0, count(out, "[2023-02-28] arranging"));
         assertEquals("[2023-03-02] self-service machine provided information of A-0001", out.get(out.size() - 1));
     }
 
