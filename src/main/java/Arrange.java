@@ -90,33 +90,33 @@ public class Arrange {
      * request count.
      */
     public void buyNewBooks(Order order,String school,String date){
-        Bookshelf bookshelf1 = new Bookshelf();
-        // Removing index i and then doing i-- always takes index 0, until books1 and persons1 are
-        // both empty.
-        for(int i=0;i<order.getBooks1().size();i++){
-            bookshelf1.addBook(order.getBooks1().get(i),1);
-            order.getBooks1().remove(i);
-            order.getPersons1().remove(i);
+        Bookshelf purchased = new Bookshelf();
+        // Removing index i and then doing i-- always takes index 0, until purchaseBooks and
+        // purchasePersons are both empty.
+        for(int i=0;i<order.getPurchaseBooks().size();i++){
+            purchased.addBook(order.getPurchaseBooks().get(i),1);
+            order.getPurchaseBooks().remove(i);
+            order.getPurchasePersons().remove(i);
             i--;
         }
 
-        for(String kind:bookshelf1.getBooks().keySet()){
-            for (String id:bookshelf1.getBooks().get(kind).keySet()){
+        for(String kind:purchased.getBooks().keySet()){
+            for (String id:purchased.getBooks().get(kind).keySet()){
                 // setNum adds to the count, so a title is raised to exactly 3. For example, 1
                 // request gives setNum(2), which gives 3. Titles with 3 or more requests keep
                 // their count.
-                if(bookshelf1.getBooks().get(kind).get(id).getNum()<3){
-                    int x = bookshelf1.getBooks().get(kind).get(id).getNum();
-                    bookshelf1.getBooks().get(kind).get(id).setNum(3-x);
+                if(purchased.getBooks().get(kind).get(id).getNum()<3){
+                    int x = purchased.getBooks().get(kind).get(id).getNum();
+                    purchased.getBooks().get(kind).get(id).setNum(3-x);
                 }
                 System.out.printf("%s %s-%s-%s got purchased by purchasing department in %s\n"
-                        ,date,school,bookshelf1.getBooks().get(kind).get(id).getKind(),
-                        bookshelf1.getBooks().get(kind).get(id).getId(),school);
+                        ,date,school,purchased.getBooks().get(kind).get(id).getKind(),
+                        purchased.getBooks().get(kind).get(id).getId(),school);
             }
         }
 
-        // The purchased books go into this Arrange's stock, and bookshelf1 is left empty.
-        getAllBooks(bookshelf1);
+        // The purchased books go into this Arrange's stock, and the purchased shelf is left empty.
+        getAllBooks(purchased);
     }
 
 }

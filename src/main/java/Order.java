@@ -2,16 +2,16 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * persons, books and dates are index-aligned pending orders. persons1 and books1 are an aligned
- * purchase list, and every removal must keep each pair of lists in step.
+ * persons, books and dates are index-aligned pending orders. purchasePersons and purchaseBooks are
+ * an aligned purchase list, and every removal must keep each pair of lists in step.
  */
 public class Order {
     private ArrayList<String> persons;
     private ArrayList<Book> books;
     private ArrayList<String> dates;
 
-    private ArrayList<String> persons1;
-    private ArrayList<Book> books1;
+    private ArrayList<String> purchasePersons;
+    private ArrayList<Book> purchaseBooks;
 
     // date -> person id -> number of orders placed that day
     private HashMap<String,HashMap<String,Integer>> history;
@@ -21,8 +21,8 @@ public class Order {
         books = new ArrayList<>();
         dates = new ArrayList<>();
         history = new HashMap<>();
-        persons1 = new ArrayList<>();
-        books1 = new ArrayList<>();
+        purchasePersons = new ArrayList<>();
+        purchaseBooks = new ArrayList<>();
     }
 
     /**
@@ -90,10 +90,10 @@ public class Order {
                 books.remove(i);
             }
         }
-        for(int i=persons1.size()-1;i>=0;i--){
-            if(persons1.get(i).equals(id) && books1.get(i).getKind().equals("B")){
-                persons1.remove(i);
-                books1.remove(i);
+        for(int i=purchasePersons.size()-1;i>=0;i--){
+            if(purchasePersons.get(i).equals(id) && purchaseBooks.get(i).getKind().equals("B")){
+                purchasePersons.remove(i);
+                purchaseBooks.remove(i);
             }
         }
     }
@@ -111,11 +111,11 @@ public class Order {
                 books.remove(i);
             }
         }
-        for(int i=persons1.size()-1;i>=0;i--){
-            if(persons1.get(i).equals(id) && books1.get(i).getKind().equals("C")
-                    && books1.get(i).getId().equals(split[1])) {
-                persons1.remove(i);
-                books1.remove(i);
+        for(int i=purchasePersons.size()-1;i>=0;i--){
+            if(purchasePersons.get(i).equals(id) && purchaseBooks.get(i).getKind().equals("C")
+                    && purchaseBooks.get(i).getId().equals(split[1])) {
+                purchasePersons.remove(i);
+                purchaseBooks.remove(i);
             }
         }
     }
@@ -139,16 +139,16 @@ public class Order {
      * Appends to the purchase list without any duplicate or limit check.
      */
     public void buyBook(Request re,String school) {
-        persons1.add(re.getId());
+        purchasePersons.add(re.getId());
         Book book = new Book(re.getBook(),true,school,1);
-        books1.add(book);
+        purchaseBooks.add(book);
     }
 
-    public ArrayList<Book> getBooks1() {
-        return books1;
+    public ArrayList<Book> getPurchaseBooks() {
+        return purchaseBooks;
     }
 
-    public ArrayList<String> getPersons1() {
-        return persons1;
+    public ArrayList<String> getPurchasePersons() {
+        return purchasePersons;
     }
 }
