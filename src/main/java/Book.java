@@ -86,7 +86,7 @@ public class Book {
         }
     }
 
-    public Object getKindId() {
+    public String getKindId() {
         return kind+"-"+id;
     }
 }

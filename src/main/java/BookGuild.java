@@ -98,11 +98,11 @@ public class BookGuild {
                 if(crossBorrow.get(i).getSchool().equals(solve.getSchool())){
                     boolean hasBook=false;
                     for(Solve solve1:guild){
-                        // A positive count proves the entry exists, so isLent's unguarded lookup
+                        // A positive count proves the entry exists, so isAble's unguarded lookup
                         // is safe to reach.
                         int n = solve1.getBookshelf().findBook(crossBorrow.get(i).getBook());
                         if(n>0){
-                            if(solve1.getBookshelf().isLent(crossBorrow.get(i).getBook())){
+                            if(solve1.getBookshelf().isAble(crossBorrow.get(i).getBook())){
                                 if(transfer){
                                     transferBook(solve1.getSchool(),crossBorrow.get(i));
                                 }
@@ -111,7 +111,7 @@ public class BookGuild {
                             }
                         }
                     }
-                    // If no school, the requester's own included, has a positive count with isLent
+                    // If no school, the requester's own included, has a positive count with isAble
                     // true, the request becomes an order at the requester's school.
                     if(!hasBook){
                         getSolve(crossBorrow.get(i).getSchool()).orderBook(crossBorrow.get(i));

@@ -98,7 +98,7 @@ public class Bookshelf {
     /**
      * Returns the title's able flag. The title must be on the shelf, or this throws.
      */
-    public boolean isLent(String book){
+    public boolean isAble(String book){
         String[] split = book.split("-");
         String kind = split[0];
         String id = split[1];

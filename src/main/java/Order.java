@@ -41,7 +41,7 @@ public class Order {
             if(history.get(re.getDate()).containsKey(re.getId())){
                 // The fourth order by a person on one date is refused. Only accepted orders raise
                 // the count.
-                if((int)history.get(re.getDate()).get(re.getId())==3){
+                if(history.get(re.getDate()).get(re.getId())==3){
                     return false;
                 }else {
                     history.get(re.getDate()).put(re.getId(),
