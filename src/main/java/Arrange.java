@@ -106,8 +106,8 @@ public class Arrange {
                 // request gives setNum(2), which gives 3. Titles with 3 or more requests keep
                 // their count.
                 if(purchased.getBooks().get(kind).get(id).getNum()<3){
-                    int x = purchased.getBooks().get(kind).get(id).getNum();
-                    purchased.getBooks().get(kind).get(id).setNum(3-x);
+                    purchased.getBooks().get(kind).get(id).setNum(
+                            3-purchased.getBooks().get(kind).get(id).getNum());
                 }
                 System.out.printf("%s %s-%s-%s got purchased by purchasing department in %s\n"
                         ,date,school,purchased.getBooks().get(kind).get(id).getKind(),

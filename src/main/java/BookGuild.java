@@ -14,9 +14,7 @@ public class BookGuild {
     }
 
     public void addSchool(String name){
-        Bookshelf bookshelf = new Bookshelf();
-        Solve school = new Solve(name,bookshelf);
-        guild.add(school);
+        guild.add(new Solve(name,new Bookshelf()));
     }
 
     /**
@@ -26,8 +24,7 @@ public class BookGuild {
         String[] split1 = book.split(" ");
         String[] split = split1[0].split("-");
         int num = Integer.parseInt(split1[1]);
-        boolean able ;
-        able = split1[2].equals("Y");
+        boolean able = split1[2].equals("Y");
         getSolve(name).getBookshelf().addBook(split[0],split[1],able,name,num);
     }
 
@@ -100,8 +97,7 @@ public class BookGuild {
                     for(Solve solve1:guild){
                         // A positive count proves the entry exists, so isAble's unguarded lookup
                         // is safe to reach.
-                        int n = solve1.getBookshelf().findBook(crossBorrow.get(i).getBook());
-                        if(n>0){
+                        if(solve1.getBookshelf().findBook(crossBorrow.get(i).getBook())>0){
                             if(solve1.getBookshelf().isAble(crossBorrow.get(i).getBook())){
                                 if(transfer){
                                     transferBook(solve1.getSchool(),crossBorrow.get(i));

@@ -8,12 +8,9 @@ public class Bookshelf {
      */
     public Bookshelf(){
         this.books = new HashMap<>();
-        HashMap<String,Book> kind = new HashMap<>();
-        books.put("A",kind);
-        HashMap<String,Book> kind1 = new HashMap<>();
-        books.put("B",kind1);
-        HashMap<String,Book> kind2 = new HashMap<>();
-        books.put("C",kind2);
+        books.put("A",new HashMap<>());
+        books.put("B",new HashMap<>());
+        books.put("C",new HashMap<>());
     }
 
     /**
@@ -24,8 +21,7 @@ public class Bookshelf {
         if(books.get(kind).containsKey(id)){
             books.get(kind).get(id).setNum(num);
         }else{
-            Book book1 = new Book(kind,id,able,school,num);
-            books.get(kind).put(id,book1);
+            books.get(kind).put(id,new Book(kind,id,able,school,num));
         }
     }
 
@@ -38,16 +34,14 @@ public class Bookshelf {
         String id = book.getId();
         if(books.get(kind).containsKey(id)){
             if(books.get(kind).get(id).getNum()==0){
-                Book book1 = new Book(book);
-                books.get(kind).put(id,book1);
+                books.get(kind).put(id,new Book(book));
             }else{
                 books.get(kind).get(id).setNum(
                         book.getNum()*num);
             }
 
         }else{
-            Book book1 = new Book(book);
-            books.get(kind).put(id,book1);
+            books.get(kind).put(id,new Book(book));
         }
     }
 

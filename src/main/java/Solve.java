@@ -152,8 +152,7 @@ public class Solve {
      */
     public int solveBorrow(Request request) {
         if (!people.containsKey(request.getId())) {
-            Person person = new Person(request.getId());
-            people.put(request.getId(), person);
+            people.put(request.getId(), new Person(request.getId()));
         }
         System.out.printf("%s %s queried %s from self-service machine\n",
                 request.getDate(), request.getId(), request.getBook());
