@@ -21,10 +21,10 @@ public class BookGuild {
      * Each line reads "kind-id count Y|N". Any flag other than Y marks the book as not able.
      */
     public void addBook(String name,String book){
-        String[] split1 = book.split(" ");
-        String[] split = split1[0].split("-");
-        int num = Integer.parseInt(split1[1]);
-        boolean able = split1[2].equals("Y");
+        String[] parts = book.split(" ");
+        String[] split = parts[0].split("-");
+        int num = Integer.parseInt(parts[1]);
+        boolean able = parts[2].equals("Y");
         getSolve(name).getBookshelf().addBook(split[0],split[1],able,name,num);
     }
 
@@ -94,13 +94,13 @@ public class BookGuild {
             for(int i=0;i<crossBorrow.size();i++){
                 if(crossBorrow.get(i).getSchool().equals(solve.getSchool())){
                     boolean hasBook=false;
-                    for(Solve solve1:guild){
+                    for(Solve lender:guild){
                         // A positive count proves the entry exists, so isAble's unguarded lookup
                         // is safe to reach.
-                        if(solve1.getBookshelf().findBook(crossBorrow.get(i).getBook())>0){
-                            if(solve1.getBookshelf().isAble(crossBorrow.get(i).getBook())){
+                        if(lender.getBookshelf().findBook(crossBorrow.get(i).getBook())>0){
+                            if(lender.getBookshelf().isAble(crossBorrow.get(i).getBook())){
                                 if(transfer){
-                                    transferBook(solve1.getSchool(),crossBorrow.get(i));
+                                    transferBook(lender.getSchool(),crossBorrow.get(i));
                                 }
                                 hasBook=true;
                                 break;
@@ -124,11 +124,11 @@ public class BookGuild {
 
         // Keeps the first request per person for any B book, and the first per person and exact
         // title for other kinds. Later duplicates are dropped while queue order is kept.
-        ArrayList<Request>crossBorrow1 =new ArrayList<>();
+        ArrayList<Request>kept =new ArrayList<>();
         for(Request re:crossBorrow) {
             if (re.getBook().charAt(0)=='B'){
                 boolean isBan=false;
-                for(Request re0:crossBorrow1) {
+                for(Request re0:kept) {
                     if (re0.getId()
                             .equals(re.getId()) && re0.getBook().charAt(0) == 'B') {
                         isBan = true;
@@ -136,11 +136,11 @@ public class BookGuild {
                     }
                 }
                 if(!isBan) {
-                    crossBorrow1.add(re);
+                    kept.add(re);
                 }
             }else{
                 boolean isBan=false;
-                for(Request re0:crossBorrow1){
+                for(Request re0:kept){
                     if(re0.getId().equals(re.getId())
                             && re0.getBook().equals(re.getBook())){
                         isBan=true;
@@ -148,12 +148,12 @@ public class BookGuild {
                     }
                 }
                 if(!isBan){
-                    crossBorrow1.add(re);
+                    kept.add(re);
                 }
             }
         }
         crossBorrow.clear();
-        crossBorrow.addAll(crossBorrow1);
+        crossBorrow.addAll(kept);
 
         lendOrOrder(true);
     }

@@ -10,8 +10,8 @@ public class Request {
      */
     public Request(String request){
         String[] split = request.split(" ");
-        String[] split1 = split[1].split("-");
-        this.school = split1[0];
+        String[] idParts = split[1].split("-");
+        this.school = idParts[0];
         this.id=split[1];
         this.date=split[0];
         this.task= split[2];
